@@ -1,0 +1,5 @@
+package ln.ui_style;
+
+public interface StyleWorldStatement {
+
+}

@@ -1,0 +1,6 @@
+package ln.ui_style.stylesheet;
+
+public interface StyleSheetStatementElement {
+
+
+}

@@ -1,0 +1,66 @@
+package ln.ui_style.stylesheet.rules;
+
+import com.lucanet.base.collection.list.RList;
+import com.lucanet.base.collection.list.WList;
+import com.lucanet.base.collection.map.WMap;
+import com.lucanet.base.collection.set.WSet;
+
+import ln.base_data.text.Identifier;
+import ln.expression.ExpressionSheet;
+import ln.ui_style.stylesheet.MediaSelector;
+import ln.ui_style.stylesheet.statements.PropertyAssign;
+import ln.ui_style.stylesheet.statements.RuleStatement;
+
+abstract class AbstractRule implements Rule {
+
+    // region Member Data
+
+    private final WList<RuleStatement> ruleStatements = WList.of();
+    private final WSet<MediaSelector> mediaSelectors = WSet.of();
+
+    private final WMap<PropertyAssign, ExpressionSheet>
+            expressionSheetCache = WMap.of();
+
+    // endregion
+
+    // region getExpressionSheetCache
+    @Override
+    public WMap<PropertyAssign, ExpressionSheet> getExpressionSheetCache() {
+        return expressionSheetCache;
+    }
+    // endregion
+
+    // region addRuleStatement
+    @Override
+    public final void addRuleStatement(RuleStatement ruleStatement) {
+        this.ruleStatements.inject(ruleStatement);
+    }
+    // endregion
+
+    // region setDebug
+    boolean debug;
+
+    @Override
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+    // endregion
+
+    // region containsMediaWithIdentifier
+    @Override
+    public final boolean containsMediaWithIdentifier(Identifier keyword) {
+        for (MediaSelector mediaSelector : mediaSelectors)
+            if (mediaSelector.getMediaIdentifier().equals(keyword))
+                return true;
+        return false;
+    }
+    // endregion
+
+    // region getRuleStatements
+    @Override
+    public final RList<RuleStatement> getRuleStatements() {
+        return ruleStatements;
+    }
+
+    // endregion
+}

@@ -1,0 +1,5 @@
+package ln.ui_style.stylesheet.rules;
+
+public enum PathOperation {
+	IS_PARENT, IS_ANCESTOR
+}

@@ -1,0 +1,6 @@
+package ln.ui_style.stylesheet.statements;
+
+import ln.ui_style.stylesheet.StyleSheetStatementElement;
+
+public interface DocumentStyleSheetStatement extends StyleSheetStatementElement {
+}

@@ -1,0 +1,4 @@
+package ln.ui_style.stylesheet.statements;
+
+public interface StyleSheetStatement extends DocumentStyleSheetStatement {
+}
