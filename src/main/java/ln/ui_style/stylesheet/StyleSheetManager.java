@@ -59,12 +59,12 @@ public abstract class StyleSheetManager<T> {
      */
     private final StyleWorld styleWorld;
 
-    private final c<T> scheduler;
+    private final StylePulseDaemonThread<T> scheduler;
 
     /**
      * In diesem Index werden die Regeln mit ihren {@link ElementType}s assoziert.
      */
-    private final b<T> ruleIndex;
+    private final StyleSheetIndex<T> ruleIndex;
 
     /**
      * Ist true, nachdem der Index initialisiert wurde.
@@ -100,8 +100,8 @@ public abstract class StyleSheetManager<T> {
 
         this.documentModel = documentModelProvider.createDocumentModel(this, styleWorld);
 
-        this.ruleIndex = new b<T>(this.documentModel);
-        this.scheduler = new c<T>(this, runPlatformRunnable);
+        this.ruleIndex = new StyleSheetIndex<T>(this.documentModel);
+        this.scheduler = new StylePulseDaemonThread<T>(this, runPlatformRunnable);
     }
 
     public StyleWorld getStyleWorld() {
@@ -120,8 +120,8 @@ public abstract class StyleSheetManager<T> {
         builderCache.clear();
         pathSelectorFlags.clear();
         elementChains.clear();
-        scheduler.c();
-        ruleIndex.a();
+        scheduler.clearPending();
+        ruleIndex.rebuild();
 
         this.styleElementAndItsChildren(this.documentModel.getRoot());
 
@@ -134,11 +134,11 @@ public abstract class StyleSheetManager<T> {
     }
 
     public void pauseStyling() {
-        this.scheduler.a();
+        this.scheduler.pause();
     }
 
     public void reactivateStyling() {
-        this.scheduler.b();
+        this.scheduler.resume();
     }
 
 
@@ -192,11 +192,11 @@ public abstract class StyleSheetManager<T> {
      * @param element - Element, für das der Lookup durchgeführt werden soll.
      */
     private void computePathSelectorFlag(T element) {
-        List<StyleSheet> styleSheets = this.ruleIndex.a(element);
+        List<StyleSheet> styleSheets = this.ruleIndex.sheetsFor(element);
         ElementType et = this.documentModel.getElementType(element);
 
         for (StyleSheet s : styleSheets) {
-            List<Rule> rules = this.ruleIndex.a(s).getOrDefault(et, Collections.emptyList());
+            List<Rule> rules = this.ruleIndex.rulesBySelectorType(s).getOrDefault(et, Collections.emptyList());
             for (Rule r : rules) {
                 if (r.containsPathSelectorForElementType(et)) {
                     this.pathSelectorFlags.put(element, true);
@@ -228,7 +228,7 @@ public abstract class StyleSheetManager<T> {
     protected void styleElement(T element) {
         // TODO: Wird mit Hinzufügen eines neuen StyleSheets nicht mehr synchron sein
         if (!this.initialized) {
-            this.ruleIndex.a();
+            this.ruleIndex.rebuild();
             this.initialized = true;
         }
 
@@ -259,7 +259,7 @@ public abstract class StyleSheetManager<T> {
         /*
          * Die für das Element relevanten StyleSheets; je Liste wird ein ExpressionSheetBuilder gecacht.
          */
-        List<StyleSheet> oversights = this.ruleIndex.a(element);
+        List<StyleSheet> oversights = this.ruleIndex.sheetsFor(element);
 
         ExpressionSheetBuilder builder = this.builderCache.get(oversights);
         if (builder == null) {
@@ -345,7 +345,7 @@ public abstract class StyleSheetManager<T> {
 
             lSets = currentSheet.getFollowingTags(tags);
 
-            List<Rule> ssIndexRules = this.ruleIndex.a(currentSheet).getOrDefault(elementType, Collections.emptyList());
+            List<Rule> ssIndexRules = this.ruleIndex.rulesBySelectorType(currentSheet).getOrDefault(elementType, Collections.emptyList());
 
             for (int j = 0; j < ssIndexRules.size(); j++) {
                 Rule r = ssIndexRules.get(j);

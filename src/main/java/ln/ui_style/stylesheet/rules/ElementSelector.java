@@ -94,11 +94,11 @@ public class ElementSelector {
 	}
 
 	RSet<State> getStates() {
-		return element.b();
+		return element.getStates();
 	}
 
 	RSet<Tag> getTags() {
-		return element.a();
+		return element.getTags();
 	}
 
 	RList<PathSelector> getPathSelectors() {
@@ -188,7 +188,7 @@ public class ElementSelector {
 			ElementType selector = world.getElementType(selectorIdentifier);
 			SingleElementSelector singleElementSelector = new SingleElementSelector(selector, states, tags,
 					elementIdentifiers.build());
-			new b(singleElementSelector).a();
+			new ElementSelectorValidator(singleElementSelector).validate();
 			return new ElementSelector(singleElementSelector, pathSelectors.build());
 		}
 	}

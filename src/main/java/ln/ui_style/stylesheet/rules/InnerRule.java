@@ -20,7 +20,7 @@ import ln.ui_style.stylesheet.statements.RuleStatement;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class InnerRule extends a implements RuleStatement {
+public class InnerRule extends AbstractRule implements RuleStatement {
 
 	private final Rule parentRule;
 	private final InnerRuleSelector selector;
@@ -69,7 +69,7 @@ public class InnerRule extends a implements RuleStatement {
 
 	@Override
 	public void generateDebugLog(Object styleable, Property property, PropertyAssign propertyAssign) {
-		if (d) {
+		if (debug) {
 			System.out.println("InnerRule: parent '" + parentRule + "', styleable '" + styleable + "', property '" + property + "'" +
 					", propertyAssign '" + propertyAssign + "'");
 		}

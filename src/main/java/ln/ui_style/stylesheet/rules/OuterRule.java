@@ -22,7 +22,7 @@ import ln.ui_style.stylesheet.statements.StyleSheetStatement;
 
 import org.jetbrains.annotations.Nullable;
 
-public class OuterRule extends a implements StyleSheetStatement {
+public class OuterRule extends AbstractRule implements StyleSheetStatement {
 
 	private final StyleSheet owner;
 	private final Identifier identifier;
@@ -95,7 +95,7 @@ public class OuterRule extends a implements StyleSheetStatement {
 
 	@Override
 	public void generateDebugLog(Object styleable, Property property, PropertyAssign propertyAssign) {
-		if (d) {
+		if (debug) {
 			System.out.println("OuterRule: identifier '" + identifier + "', styleable '" + styleable + "', property '" +
 					property + "'" + ", propertyAssign '" + propertyAssign + "'");
 		}
