@@ -109,7 +109,7 @@ public abstract class StyleSheetManager<T> {
     }
 
     public void scheduleElementForStyling(T e) {
-        this.styleElementAndItsChildren(e);
+        this.scheduler.enqueue(e);
     }
 
     public DocumentModel<T> getDocumentModel() {
