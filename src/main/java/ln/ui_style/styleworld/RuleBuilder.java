@@ -108,6 +108,7 @@ public final class RuleBuilder {
 
     public OuterRule buildOuterRule() {
         assert innerRuleSelector == null && parentRule == null;
+        new RuleValidator(identifier, elementSelectors, statements).validate();
         OuterRule rule = new OuterRule(styleSheet, identifier);
         rule.setDebug(debug);
         elementSelectors.forEach(rule::addElementSelector);
