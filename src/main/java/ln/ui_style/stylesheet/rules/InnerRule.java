@@ -48,7 +48,7 @@ public class InnerRule extends AbstractRule implements RuleStatement {
 		WSet<Tag> allTags = WSet.ofAll(hisTags);
 		WSet<Tag> tags = (WSet<Tag>) allTags.extractIf(selector.getTags()::contains);
 
-		ElementSelector elementSelector = parentRule.fits(styleable, states, tags, documentModel);
+		ElementSelector elementSelector = parentRule.fits(styleable, allStates, allTags, documentModel);
 		if (null != elementSelector) {
 			for (State state : selector.getStates()) {
 				if (!hisStates.contains(state)) {
