@@ -63,7 +63,9 @@ public class ElementSelector {
 			}
 		}
 
-		if (pathSelector.getSingleElementSelector().matches(currentElement, states, tags, documentModel)) {
+		RSet<State> currentStates = currentElement == styleable ? states : documentModel.getStates(currentElement);
+		RSet<Tag> currentTags = currentElement == styleable ? tags : styleSheet.getFollowingTags(documentModel.getTags(currentElement));
+		if (pathSelector.getSingleElementSelector().matches(currentElement, currentStates, currentTags, documentModel)) {
 			return matchPath(styleSheet, currentElement, pathSelector.getPathOperation(), element, documentModel) != null;
 		}
 
