@@ -70,7 +70,7 @@ public final class StyleUtil {
 		return ElementSelector.createBuilder(world)
 				.elementSelectorIdentifier(selector_identifier)
 				.tagIdentifiers(tag_identifier)
-				.pathSelectors(PathSelector.createBuilder().singleElementSelector(new SingleElementSelector(world.getElementType(parent_identifier), ISet.of(), ISet.of(child_tag_identifier))).pathOperation(PathOperation.IS_PARENT).build())
+				.pathSelectors(PathSelector.createBuilder().singleElementSelector(new SingleElementSelector(world.getElementType(parent_identifier), ISet.of(), ISet.of(world.getElementTag(child_tag_identifier)), ISet.of())).pathOperation(PathOperation.IS_PARENT).build())
 				.build();
 	}
 	
