@@ -22,7 +22,7 @@ public class ExpressionSheetBuilder {
      */
     public static ExpressionSheetBuilder copy(ExpressionSheetBuilder source) {
         ExpressionSheetBuilder copy = new ExpressionSheetBuilder();
-        copy.vars.putAll(source.vars);
+        source.vars.forEach((identifier, entry) -> copy.vars.put(identifier, new VarEntry(entry.getVar(), entry.getExpression())));
         return copy;
     }
 
