@@ -129,6 +129,7 @@ final class StyleSheetIndex<T> {
                 for (DefaultStyleSheet defaultSheet : model.getDefaultStyleSheets()) {
                     chain.remove(defaultSheet);
                 }
+                chain.remove(model.getElementStyleSheet(model.getParent(added)));
                 indexElement(added, chain);
                 break;
             }
