@@ -59,4 +59,15 @@ class RuleTest extends StyleTest {
 		assertDoesNotThrow(() -> world.newRuleBuilder(sheet, "spacious").addElementSelector(select(BUTTON))
 				.withConstantPropertyAssignStatement(PADDING, number(3)).buildOuterRule());
 	}
+
+	@Test
+	void outerRuleIsValidatedAgainstTheTypeItsPathStyles() {
+		DefaultStyleSheet sheet = sheet();
+		rule(sheet, StyleUtil.createParentChildSelector(world, LABEL, BUTTON), PADDING, number(3));
+		Node button = button();
+		assertEquals(number(3), value(styled(node(LABEL, "caption", button), sheet), button, PADDING));
+		String message = assertThrows(IllegalStateException.class, () -> rule(sheet, StyleUtil.createParentChildSelector(world, PANEL, LABEL),
+				PADDING, number(3))).getMessage();
+		assertTrue(message.contains("Label") && message.contains("padding") && !message.contains("Panel"), message);
+	}
 }

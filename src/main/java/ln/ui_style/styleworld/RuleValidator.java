@@ -54,7 +54,7 @@ class RuleValidator {
 
         for (ElementSelector elementSelector : elementSelectors) {
             for (Property property : propertiesToVerify) {
-                ElementType elementType = elementSelector.getSingleElementSelector().getElementType();
+                ElementType elementType = elementSelector.getDescribedSingleElementSelector().getElementType();
                 if (!elementType.hasProperty(property)) {
                     WList<Property> list = missingProperties.presentReturningValue(elementType, WList::of);
                     list.inject(property);
