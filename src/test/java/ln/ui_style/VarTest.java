@@ -68,4 +68,19 @@ class VarTest extends StyleTest {
 		DefaultStyleSheet mistyped = expressionRule(sheet(), select(PANEL), constant(number(1)));
 		assertThrows(IllegalStateException.class, () -> styled(node(PANEL, "root"), mistyped));
 	}
+
+	@Test
+	void eachElementStyledByOneRuleSeesTheVarsOfItsOwnSheets() {
+		for (boolean insideFirst : new boolean[] {false, true}) {
+			DefaultStyleSheet sheet = expressionRule(sheet(), select(LABEL), variable(ACCENT));
+			DefaultStyleSheet blue = sheet();
+			blue.addStatement(new VarAssign(ACCENT, constant(text("blue"))));
+			Node inside = node(LABEL, "inside"), outside = node(LABEL, "outside"), panel = node(PANEL, "panel", inside);
+			panel.subStyleSheet = blue;
+			Node root = insideFirst ? node(PANEL, "root", panel, outside) : node(PANEL, "root", outside, panel);
+			StyleSheetManager<Node> manager = styled(root, sheet);
+			assertEquals(text("red"), value(manager, outside, COLOUR));
+			assertEquals(text("blue"), value(manager, inside, COLOUR));
+		}
+	}
 }

@@ -4,6 +4,8 @@ import com.lucanet.base.collection.list.RList;
 import com.lucanet.base.collection.map.WMap;
 import com.lucanet.base.collection.set.RSet;
 
+import java.util.Map;
+
 import ln.base_data.text.Identifier;
 import ln.expression.ExpressionSheet;
 import ln.ui_style.DocumentModel;
@@ -28,7 +30,7 @@ public class ElementStyleSheet extends AbstractStyleSheet<RuleStatement> impleme
 
     private final ElementType elementType;
     private final ElementSelector selector;
-    private final WMap<PropertyAssign, ExpressionSheet> expressionSheetCache;
+    private final WMap<Map.Entry<ExpressionSheetBuilder, PropertyAssign>, ExpressionSheet> expressionSheetCache;
     private boolean debug;
 
     public ElementStyleSheet(
@@ -44,7 +46,7 @@ public class ElementStyleSheet extends AbstractStyleSheet<RuleStatement> impleme
     }
 
     @Override
-    public WMap<PropertyAssign, ExpressionSheet> getExpressionSheetCache() {
+    public WMap<Map.Entry<ExpressionSheetBuilder, PropertyAssign>, ExpressionSheet> getExpressionSheetCache() {
         return this.expressionSheetCache;
     }
 

@@ -3,6 +3,7 @@ package ln.ui_style.stylesheet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import ln.base_data.text.Identifier;
 import ln.expression.Expression;
@@ -175,6 +176,16 @@ public class ExpressionSheetBuilder {
 
         public void setExpression(Expression expression) {
             this.expression = expression;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof VarEntry && this.var.equals(((VarEntry) o).var) && Objects.equals(this.expression, ((VarEntry) o).expression);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(this.var, this.expression);
         }
     }
 

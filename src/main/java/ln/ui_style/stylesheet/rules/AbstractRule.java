@@ -5,8 +5,11 @@ import com.lucanet.base.collection.list.WList;
 import com.lucanet.base.collection.map.WMap;
 import com.lucanet.base.collection.set.WSet;
 
+import java.util.Map;
+
 import ln.base_data.text.Identifier;
 import ln.expression.ExpressionSheet;
+import ln.ui_style.stylesheet.ExpressionSheetBuilder;
 import ln.ui_style.stylesheet.MediaSelector;
 import ln.ui_style.stylesheet.statements.PropertyAssign;
 import ln.ui_style.stylesheet.statements.RuleStatement;
@@ -18,14 +21,14 @@ abstract class AbstractRule implements Rule {
     private final WList<RuleStatement> ruleStatements = WList.of();
     private final WSet<MediaSelector> mediaSelectors = WSet.of();
 
-    private final WMap<PropertyAssign, ExpressionSheet>
+    private final WMap<Map.Entry<ExpressionSheetBuilder, PropertyAssign>, ExpressionSheet>
             expressionSheetCache = WMap.of();
 
     // endregion
 
     // region getExpressionSheetCache
     @Override
-    public WMap<PropertyAssign, ExpressionSheet> getExpressionSheetCache() {
+    public WMap<Map.Entry<ExpressionSheetBuilder, PropertyAssign>, ExpressionSheet> getExpressionSheetCache() {
         return expressionSheetCache;
     }
     // endregion

@@ -5,6 +5,7 @@ import com.lucanet.base.collection.map.WMap;
 import com.lucanet.base.collection.set.RSet;
 
 import java.util.Iterator;
+import java.util.Map;
 
 import ln.base_data.text.Identifier;
 import ln.base_util.IteratorUtil;
@@ -146,9 +147,10 @@ public interface Rule {
     // region getExpressionSheetCache
     /**
      * Cache of the ExpressionSheets built for each PropertyAssign
+     * and the variable entries it was built with
      * @return storage
      */
-    WMap<PropertyAssign, ExpressionSheet>  getExpressionSheetCache();
+    WMap<Map.Entry<ExpressionSheetBuilder, PropertyAssign>, ExpressionSheet>  getExpressionSheetCache();
     // endregion
 
     // region executeExpressionSheetForPropertyAssign
@@ -169,8 +171,10 @@ public interface Rule {
             PropertyAssign targetAssignment) {
         if (targetAssignment.getExpression() != null) {
             // check if attached cached values are fitting
+            Map.Entry<ExpressionSheetBuilder, PropertyAssign> cacheKey =
+                    Map.entry(esBuilder, targetAssignment);
             ExpressionSheet vipStylerExecutor =  getExpressionSheetCache()
-                    .getOrNull(targetAssignment);
+                    .getOrNull(cacheKey);
 
             if (vipStylerExecutor == null) {
                 // create new one otherwise
@@ -195,7 +199,7 @@ public interface Rule {
                 // add to collection to save time
                 // if method is executed again
                 getExpressionSheetCache()
-                        .force(targetAssignment, vipStylerExecutor);
+                        .force(cacheKey, vipStylerExecutor);
             }
              // apply local logic to receiver
             targetAssignment.execute(element, vipStylerExecutor, documentModel);
