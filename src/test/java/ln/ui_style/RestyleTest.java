@@ -3,10 +3,16 @@ package ln.ui_style;
 import static ln.ui_style.example.ExampleWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.lucanet.binding.collection.list.W_ObservableList;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import ln.ui_style.example.ExampleModel;
 import ln.ui_style.example.ExampleModel.Node;
 import ln.ui_style.example.ExampleStyleSheet;
 import ln.ui_style.stylesheet.DefaultStyleSheet;
+import ln.ui_style.stylesheet.StyleSheet;
 import ln.ui_style.stylesheet.StyleSheetManager;
 
 import org.junit.jupiter.api.Test;
@@ -59,5 +65,23 @@ class RestyleTest extends StyleTest {
 		manager.totalResetOfStyleSheetCascade();
 		assertEquals(number(4), value(manager, button, PADDING));
 		assertEquals(1, ((ExampleModel) manager.getDocumentModel()).layoutRequests);
+	}
+
+	@Test
+	void removedChildsWholeSubtreeIsNoLongerIndexed() {
+		List<Node> indexed = new ArrayList<>();
+		Node inner = node(PANEL, "inner"), section = node(PANEL, "section", inner), root = node(PANEL, "root", section);
+		StyleSheetManager<Node> manager = new StyleSheetManager<>(world, (m, w) -> new ExampleModel(w, root) {
+			@Override
+			public StyleSheet<?> getSubStyleSheet(Node element) {
+				indexed.add(element);
+				return super.getSubStyleSheet(element);
+			}
+		}, platform::add) {};
+		manager.styleElementAndItsChildren(root);
+
+		((W_ObservableList<Node>) manager.getDocumentModel().getChildren(root)).absent(section);
+		inner.add(node(LABEL, "detached"));
+		assertEquals(List.of(root, section, inner), indexed);
 	}
 }

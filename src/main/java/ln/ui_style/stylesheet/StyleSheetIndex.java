@@ -7,6 +7,7 @@ import com.lucanet.binding.collection.list.R_ObservableList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -134,9 +135,18 @@ final class StyleSheetIndex<T> {
                 break;
             }
             case REMOVED: {
-                model.getChildren(removed).removeChangeListener(childChangeListener);
+                List<T> subtree = new ArrayList<>(List.of(removed));
+                Set<StyleSheet> sheets = new HashSet<>();
+                for (int i = 0; i < subtree.size(); i++) {
+                    T element = subtree.get(i);
+                    model.getChildren(element).removeChangeListener(childChangeListener);
 
-                elementSheets.remove(removed);
+                    sheets.addAll(sheetsFor(element));
+                    elementSheets.remove(element);
+                    model.getChildren(element).forEach(subtree::add);
+                }
+                sheets.removeIf(sheet -> elementSheets.values().stream().anyMatch(chain -> chain.contains(sheet)));
+                sheetRules.keySet().removeAll(sheets);
 
                 break;
             }
