@@ -3,7 +3,12 @@ package ln.ui_style;
 import static ln.ui_style.example.ExampleWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import ln.base_data.i18n.UIName;
+import ln.base_data.text.Identifier;
 import ln.ui_style.example.ExampleModel.Node;
+import ln.ui_style.structure.ElementType;
+import ln.ui_style.structure.Media;
+import ln.ui_style.stylesheet.MediaSelector;
 import ln.ui_style.stylesheet.DefaultStyleSheet;
 import ln.ui_style.stylesheet.StyleSheetManager;
 import ln.ui_style.stylesheet.rules.ElementSelector;
@@ -69,5 +74,13 @@ class RuleTest extends StyleTest {
 		String message = assertThrows(IllegalStateException.class, () -> rule(sheet, StyleUtil.createParentChildSelector(world, PANEL, LABEL),
 				PADDING, number(3))).getMessage();
 		assertTrue(message.contains("Label") && message.contains("padding") && !message.contains("Panel"), message);
+	}
+
+	@Test
+	void ruleContainsTheMediaOfTheMediaSelectorsAddedToIt() {
+		OuterRule rule = rule(sheet(), select(BUTTON), PADDING, number(1));
+		rule.addMediaSelector(new MediaSelector(new Media(Identifier.valueOf("print"), new UIName("Print"), new ElementType[0])));
+		assertTrue(rule.containsMediaWithIdentifier(Identifier.valueOf("print")));
+		assertFalse(rule.containsMediaWithIdentifier(Identifier.valueOf("screen")));
 	}
 }

@@ -49,6 +49,12 @@ abstract class AbstractRule implements Rule {
     }
     // endregion
 
+    // region addMediaSelector
+    public final void addMediaSelector(MediaSelector mediaSelector) {
+        this.mediaSelectors.inject(mediaSelector);
+    }
+    // endregion
+
     // region containsMediaWithIdentifier
     @Override
     public final boolean containsMediaWithIdentifier(Identifier keyword) {
