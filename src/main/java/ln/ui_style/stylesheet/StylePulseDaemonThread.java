@@ -21,7 +21,7 @@ class StylePulseDaemonThread<T> extends DaemonThread {
     private final Consumer<Runnable> styler;
     private final Queue<T> pending = new ConcurrentLinkedQueue<>();
 
-    private boolean paused;
+    private volatile boolean paused;
 
     StylePulseDaemonThread(StyleSheetManager<T> styleManager, Consumer<Runnable> styler) {
         super("StylePulseDaemonThread");
