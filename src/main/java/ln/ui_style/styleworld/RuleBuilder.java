@@ -48,12 +48,14 @@ public final class RuleBuilder {
 
     public RuleBuilder withConstantPropertyAssignStatement(Identifier propertyIdentifier, Data constant) {
         PropertyAssign stm = PropertyAssign.forConstants(styleWorld.getProperty(propertyIdentifier), constant);
+        statements.remove(stm);
         statements.add(stm);
         return this;
     }
 
     public RuleBuilder withExpressionPropertyAssignStatement(Identifier propertyIdentifier, Expression expression) {
         PropertyAssign stm = PropertyAssign.forExpressions(styleWorld.getProperty(propertyIdentifier), expression);
+        statements.remove(stm);
         statements.add(stm);
         return this;
     }
@@ -64,6 +66,7 @@ public final class RuleBuilder {
     }
 
     public void withPropertyAssignStatement(PropertyAssign propertyAssign) {
+        statements.remove(propertyAssign);
         statements.add(propertyAssign);
     }
 
