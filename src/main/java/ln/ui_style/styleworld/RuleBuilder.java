@@ -48,15 +48,13 @@ public final class RuleBuilder {
 
     public RuleBuilder withConstantPropertyAssignStatement(Identifier propertyIdentifier, Data constant) {
         PropertyAssign stm = PropertyAssign.forConstants(styleWorld.getProperty(propertyIdentifier), constant);
-        statements.remove(stm);
-        statements.add(stm);
+        withPropertyAssignStatement(stm);
         return this;
     }
 
     public RuleBuilder withExpressionPropertyAssignStatement(Identifier propertyIdentifier, Expression expression) {
         PropertyAssign stm = PropertyAssign.forExpressions(styleWorld.getProperty(propertyIdentifier), expression);
-        statements.remove(stm);
-        statements.add(stm);
+        withPropertyAssignStatement(stm);
         return this;
     }
 
