@@ -59,24 +59,16 @@ public class ExpressionSheetBuilder {
 
     public void addStyleSheetStatement(StyleSheetStatementElement sss) {
 
-        try {
-            if (sss instanceof Var) {
-                Var var = (Var) sss;
-                this.addVar(var);
-                return;
-            }
-        } catch (IllegalStateException iae) {
-            throw unwrap(iae);
+        if (sss instanceof Var) {
+            Var var = (Var) sss;
+            this.addVar(var);
+            return;
         }
 
-        try {
-            if (sss instanceof VarAssign) {
-                VarAssign varAssign = (VarAssign) sss;
-                this.assignVar(varAssign);
-                return;
-            }
-        } catch (IllegalStateException iae) {
-            throw unwrap(iae);
+        if (sss instanceof VarAssign) {
+            VarAssign varAssign = (VarAssign) sss;
+            this.assignVar(varAssign);
+            return;
         }
 
     }
@@ -95,32 +87,15 @@ public class ExpressionSheetBuilder {
 
     @Override
     public boolean equals(Object o) {
-        try {
-            if (this == o) return true;
-        } catch (IllegalStateException iae) {
-            throw unwrap(iae);
-        }
-
-        try {
-            try {
-                if (o == null || getClass() != o.getClass()) return false;
-            } catch (IllegalStateException iae) {
-                throw unwrap(iae);
-            }
-        } catch (IllegalStateException iae) {
-            throw unwrap(iae);
-        }
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
 
         ExpressionSheetBuilder that = (ExpressionSheetBuilder) o;
 
-        try {
-            if (vars != null) {
-                return vars.equals(that.vars);
-            }
-            return that.vars == null;
-        } catch (IllegalStateException iae) {
-            throw unwrap(iae);
+        if (vars != null) {
+            return vars.equals(that.vars);
         }
+        return that.vars == null;
     }
 
     @Override
@@ -146,11 +121,6 @@ public class ExpressionSheetBuilder {
 
         VarEntry ve = this.vars.get(varAssign.getVariableIdentifier());
         ve.setExpression(varAssign.getExpression());
-    }
-
-
-    private static IllegalStateException unwrap(IllegalStateException iae) {
-        return iae;
     }
 
     private static class VarEntry {

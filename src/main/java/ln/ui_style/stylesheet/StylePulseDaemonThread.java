@@ -44,7 +44,7 @@ class StylePulseDaemonThread<T> extends DaemonThread {
                 Thread.sleep(SLEEP_MILLIS);
             } catch (Exception e) {
                 interrupted = true;
-                System.out.println(unwrap(e).getMessage());
+                System.out.println(e.getMessage());
             }
 
         }
@@ -153,9 +153,5 @@ class StylePulseDaemonThread<T> extends DaemonThread {
         }
 
         return ancestry;
-    }
-
-    private static Exception unwrap(Exception t) {
-        return t;
     }
 }
