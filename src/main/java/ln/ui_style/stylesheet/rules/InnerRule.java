@@ -40,24 +40,24 @@ public class InnerRule extends AbstractRule implements RuleStatement {
 
 	@Override
 	@Nullable
-	public ElementSelector fits(Object styleable, RSet<State> hisStates, RSet<Tag> hisTags,
+	public ElementSelector fits(Object styleable, RSet<State> states, RSet<Tag> tags,
 			DocumentModel documentModel) {
-		WSet<State> allStates = WSet.ofAll(hisStates);
-		WSet<State> states = (WSet<State>) allStates.extractIf(selector.getStates()::contains);
+		WSet<State> allStates = WSet.ofAll(states);
+		allStates.extractIf(selector.getStates()::contains);
 
-		WSet<Tag> allTags = WSet.ofAll(hisTags);
-		WSet<Tag> tags = (WSet<Tag>) allTags.extractIf(selector.getTags()::contains);
+		WSet<Tag> allTags = WSet.ofAll(tags);
+		allTags.extractIf(selector.getTags()::contains);
 
 		ElementSelector elementSelector = parentRule.fits(styleable, allStates, allTags, documentModel);
 		if (null != elementSelector) {
 			for (State state : selector.getStates()) {
-				if (!hisStates.contains(state)) {
+				if (!states.contains(state)) {
 					return null;
 				}
 			}
 
 			for (Tag tag : selector.getTags()) {
-				if (!hisTags.contains(tag)) {
+				if (!tags.contains(tag)) {
 					return null;
 				}
 			}

@@ -70,12 +70,12 @@ public class OuterRule extends AbstractRule implements StyleSheetStatement {
 
 	@Override
 	@Nullable
-	public ElementSelector fits(Object styleable, RSet<State> hisStates, RSet<Tag> hisTags,
+	public ElementSelector fits(Object styleable, RSet<State> states, RSet<Tag> tags,
 			DocumentModel documentModel) {
 		ElementSelector strongestSelector = null;
 
 		for (ElementSelector elementSelector : elementSelectors) {
-			if (!elementSelector.matches(owner, styleable, hisStates, hisTags, documentModel)) {
+			if (!elementSelector.matches(owner, styleable, states, tags, documentModel)) {
 				continue;
 			}
 
