@@ -57,9 +57,9 @@ abstract class AbstractRule implements Rule {
 
     // region containsMediaWithIdentifier
     @Override
-    public final boolean containsMediaWithIdentifier(Identifier keyword) {
+    public final boolean containsMediaWithIdentifier(Identifier identifier) {
         for (MediaSelector mediaSelector : mediaSelectors)
-            if (mediaSelector.getMediaIdentifier().equals(keyword))
+            if (mediaSelector.getMediaIdentifier().equals(identifier))
                 return true;
         return false;
     }

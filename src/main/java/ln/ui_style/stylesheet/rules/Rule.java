@@ -111,12 +111,12 @@ public interface Rule {
     /**
      * Returns true if this Rule contains a MediaSelector,
      * whose Media is identified by the given identifier
-     * @param keyword for the Media to search
+     * @param identifier for the Media to search
      * @return true if the rule contains a MediaSelector
      * with the given media identifier.
      */
     boolean containsMediaWithIdentifier(
-            Identifier keyword);
+            Identifier identifier);
     // endregion
 
     // region addRuleStatement
@@ -127,9 +127,9 @@ public interface Rule {
     // region setDebug
     /**
      *
-     * @param isTargetRule setting for logging
+     * @param debug setting for logging
      */
-    void setDebug(boolean isTargetRule);
+    void setDebug(boolean debug);
     // endregion
 
     // region getStyleSheet
@@ -173,24 +173,24 @@ public interface Rule {
             // check if attached cached values are fitting
             Map.Entry<ExpressionSheetBuilder, PropertyAssign> cacheKey =
                     Map.entry(esBuilder, targetAssignment);
-            ExpressionSheet vipStylerExecutor =  getExpressionSheetCache()
+            ExpressionSheet expressionSheet =  getExpressionSheetCache()
                     .getOrNull(cacheKey);
 
-            if (vipStylerExecutor == null) {
+            if (expressionSheet == null) {
                 // create new one otherwise
-                vipStylerExecutor =
+                expressionSheet =
                         esBuilder.buildExpressionSheet(
                                 documentModel.getExpressionWorld());
 
-                vipStylerExecutor.addStatement(
+                expressionSheet.addStatement(
                         Statement.createVariableDefinition(
                                 targetAssignment.getProperty().getType(),
                                 targetAssignment.getProperty().getIdentifier(),
                                 targetAssignment.getExpression()));
 
                 try {
-                    vipStylerExecutor.validate();
-                    vipStylerExecutor.execute();
+                    expressionSheet.validate();
+                    expressionSheet.execute();
                 } catch (InvalidExpressionSheetException e) {
                     System.err.println(toString());
                     throw new IllegalStateException(e);
@@ -199,10 +199,10 @@ public interface Rule {
                 // add to collection to save time
                 // if method is executed again
                 getExpressionSheetCache()
-                        .force(cacheKey, vipStylerExecutor);
+                        .force(cacheKey, expressionSheet);
             }
              // apply local logic to receiver
-            targetAssignment.execute(element, vipStylerExecutor, documentModel);
+            targetAssignment.execute(element, expressionSheet, documentModel);
         } else
             targetAssignment.execute(element, null, documentModel);
 
