@@ -259,19 +259,19 @@ public abstract class StyleSheetManager<T> {
         /*
          * Die für das Element relevanten StyleSheets; je Liste wird ein ExpressionSheetBuilder gecacht.
          */
-        List<StyleSheet> oversights = this.ruleIndex.sheetsFor(element);
+        List<StyleSheet> styleSheets = this.ruleIndex.sheetsFor(element);
 
-        ExpressionSheetBuilder builder = this.builderCache.get(oversights);
+        ExpressionSheetBuilder builder = this.builderCache.get(styleSheets);
         if (builder == null) {
-            builder = new ExpressionSheetBuilder(this.styleWorld, oversights);
-            this.builderCache.put(oversights, builder);
+            builder = new ExpressionSheetBuilder(this.styleWorld, styleSheets);
+            this.builderCache.put(styleSheets, builder);
         }
 
         /*
          * Bestimmt diejenigen Regeln, die auf das aktuelle Element angewendet werden können.
          */
         List<RuleCandidate> applyRules = this.collectMatchingRules(
-            element, elemType, oversights
+            element, elemType, styleSheets
         );
 
 
@@ -326,31 +326,29 @@ public abstract class StyleSheetManager<T> {
      *
      * @param element Das zu untersuchende Element.
      * @param elementType Der Typ des Elements.
-     * @param oversights Die für das Element relevanten StyleSheets.
+     * @param styleSheets Die für das Element relevanten StyleSheets.
      */
     private List<RuleCandidate> collectMatchingRules(
             T element,
             ElementType elementType,
-            List<StyleSheet> oversights
+            List<StyleSheet> styleSheets
     ) {
         RSet<State> states = this.documentModel.getStates(element);
         RSet<Identifier> tags = this.documentModel.getTags(element);
 
         List<RuleCandidate> applyRules = new ArrayList<>();
 
-        for (int i = 0; i < oversights.size(); i++) {
-            StyleSheet currentSheet = oversights.get(i);
+        for (int i = 0; i < styleSheets.size(); i++) {
+            StyleSheet currentSheet = styleSheets.get(i);
 
-            RSet<Tag> lSets;
-
-            lSets = currentSheet.getFollowingTags(tags);
+            RSet<Tag> followingTags = currentSheet.getFollowingTags(tags);
 
             List<Rule> ssIndexRules = this.ruleIndex.rulesBySelectorType(currentSheet).getOrDefault(elementType, Collections.emptyList());
 
             for (int j = 0; j < ssIndexRules.size(); j++) {
                 Rule r = ssIndexRules.get(j);
 
-                ElementSelector eSel = r.fits(element, states, lSets, this.documentModel);
+                ElementSelector eSel = r.fits(element, states, followingTags, this.documentModel);
 
                 if (eSel != null) {
                     applyRules.add(new RuleCandidate(i, r, eSel, j));
@@ -366,10 +364,10 @@ public abstract class StyleSheetManager<T> {
     private static List<RuleCandidate> filterByProperty(List<RuleCandidate> applyRules, Property property) {
         List<RuleCandidate> resRules = new ArrayList<>();
 
-        for (RuleCandidate rpc : applyRules) {
+        for (RuleCandidate candidate : applyRules) {
 
-            if (rpc.getRule().assignsProperty(property)) {
-                resRules.add(rpc);
+            if (candidate.getRule().assignsProperty(property)) {
+                resRules.add(candidate);
             }
         }
 
@@ -417,7 +415,7 @@ public abstract class StyleSheetManager<T> {
 
         @Override
         public String toString() {
-            return "RaPC [" + this.rule + "]";
+            return "RuleCandidate [" + this.rule + "]";
         }
 
 
@@ -543,10 +541,10 @@ public abstract class StyleSheetManager<T> {
         private final int cachedHash;
 
 
-        private ElementState(T e, DocumentModel<T> styleSheet) {
+        private ElementState(T e, DocumentModel<T> documentModel) {
             this.elementHash = e.hashCode();
-            this.states = ISet.ofAll(styleSheet.getStates(e));
-            this.tags = ISet.ofAll(styleSheet.getTags(e));
+            this.states = ISet.ofAll(documentModel.getStates(e));
+            this.tags = ISet.ofAll(documentModel.getTags(e));
             this.cachedHash = this.computeHash();
         }
 
