@@ -187,8 +187,8 @@ public class ElementSelector {
 		public ElementSelector build() {
 			ISet<State> states = ISet.ofAll(stateIdentifiers.map(world::getState));
 			ISet<Tag> tags = ISet.ofAll(privateTags.followedBy(tagIdentifiers.map(world::getElementTag)));
-			ElementType selector = world.getElementType(selectorIdentifier);
-			SingleElementSelector singleElementSelector = new SingleElementSelector(selector, states, tags,
+			ElementType elementType = world.getElementType(selectorIdentifier);
+			SingleElementSelector singleElementSelector = new SingleElementSelector(elementType, states, tags,
 					elementIdentifiers.build());
 			new ElementSelectorValidator(singleElementSelector).validate();
 			return new ElementSelector(singleElementSelector, pathSelectors.build());

@@ -38,15 +38,15 @@ class ElementSelectorValidator {
 
     //region checkDefinitions
     private void checkDefinitions() {
-        ElementType everyElement = selector.getElementType();
+        ElementType elementType = selector.getElementType();
 
 
         for (State state : selector.getStates())
-            if (!everyElement.hasState(state))
+            if (!elementType.hasState(state))
                 undefinedStates.add(state);
 
         for (Tag classTag : selector.getTags())
-            if (!classTag.isAttachableTo(everyElement))
+            if (!classTag.isAttachableTo(elementType))
                 undefinedTags.add(classTag);
 
 

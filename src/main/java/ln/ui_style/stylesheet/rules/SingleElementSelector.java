@@ -28,19 +28,19 @@ public class SingleElementSelector  {
     }
 
     public SingleElementSelector(
-            ElementType ElementType,
+            ElementType type,
             ISet<State> states,
             ISet<Identifier> identifiers) {
-        this(ElementType, states, ISet.of(), identifiers);
+        this(type, states, ISet.of(), identifiers);
     }
 
     public SingleElementSelector(
-            ElementType ElementType,
+            ElementType type,
             ISet<State> states,
             ISet<Tag> tags,
             ISet<Identifier> identifiers) {
 
-        this.type = ElementType;
+        this.type = type;
         this.tags = tags;
         this.states = states;
         this.identifiers = identifiers;
@@ -80,8 +80,8 @@ public class SingleElementSelector  {
                 return false;
 
         // compare class tags
-        for (Tag e : this.tags)
-            if (!tags.contains(e))
+        for (Tag tag : this.tags)
+            if (!tags.contains(tag))
                 return false;
 
         return true;
