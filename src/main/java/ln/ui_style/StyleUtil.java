@@ -23,36 +23,36 @@ public final class StyleUtil {
 	
 	private StyleUtil () {}
 	
-	public static ElementSelector createTaggedParentElementSelector (StyleWorld world, Identifier selector_identifier, Identifier parent_identifier1, Identifier... tag_identifiers)  {
+	public static ElementSelector createTaggedParentElementSelector (StyleWorld world, Identifier selector_identifier, Identifier parent_identifier, Identifier... tag_identifiers)  {
 		return ElementSelector.createBuilder(world)
 				.elementSelectorIdentifier(selector_identifier)
 				.tagIdentifiers(tag_identifiers)
 				.pathSelectors(
-						PathSelector.createBuilder().singleElementSelector(new SingleElementSelector(world.getElementType(parent_identifier1)))
+						PathSelector.createBuilder().singleElementSelector(new SingleElementSelector(world.getElementType(parent_identifier)))
 						.pathOperation(PathOperation.IS_PARENT)
 						.build()
 				)
 				.build();
 	}
 	
-	public static ElementSelector createStatedParentElementSelector (StyleWorld world, Identifier selector_identifier, Identifier parent_identifier1, Identifier... states_identifiers)  {
+	public static ElementSelector createStatedParentElementSelector (StyleWorld world, Identifier selector_identifier, Identifier parent_identifier, Identifier... states_identifiers)  {
 		return ElementSelector.createBuilder(world)
 				.elementSelectorIdentifier(selector_identifier)
 				.statesIdentifiers(states_identifiers)
 				.pathSelectors(
-						PathSelector.createBuilder().singleElementSelector(new SingleElementSelector(world.getElementType(parent_identifier1)))
+						PathSelector.createBuilder().singleElementSelector(new SingleElementSelector(world.getElementType(parent_identifier)))
 								.pathOperation(PathOperation.IS_PARENT)
 								.build()
 				)
 				.build();
 	}
 	
-	public static ElementSelector createStatedAncestorElementSelector (StyleWorld world, Identifier selector_identifier, Identifier parent_identifier1, Identifier... states_identifiers)  {
+	public static ElementSelector createStatedAncestorElementSelector (StyleWorld world, Identifier selector_identifier, Identifier ancestor_identifier, Identifier... states_identifiers)  {
 		return ElementSelector.createBuilder(world)
 				.elementSelectorIdentifier(selector_identifier)
 				.statesIdentifiers(states_identifiers)
 				.pathSelectors(
-						PathSelector.createBuilder().singleElementSelector(new SingleElementSelector(world.getElementType(parent_identifier1)))
+						PathSelector.createBuilder().singleElementSelector(new SingleElementSelector(world.getElementType(ancestor_identifier)))
 								.pathOperation(PathOperation.IS_ANCESTOR)
 								.build()
 				)
