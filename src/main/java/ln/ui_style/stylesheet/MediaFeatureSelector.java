@@ -14,12 +14,12 @@ public class MediaFeatureSelector {
     /**
      * Wert, welches das Feature haben muss.
      */
-    private final Identifier identifier; // value
+    private final Identifier value;
 
 
-    public MediaFeatureSelector(MediaFeature feature, Identifier identifier) {
+    public MediaFeatureSelector(MediaFeature feature, Identifier value) {
         this.feature = feature;
-        this.identifier = identifier;
+        this.value = value;
     }
 
 
