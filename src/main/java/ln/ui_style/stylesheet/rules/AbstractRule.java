@@ -16,46 +16,33 @@ import ln.ui_style.stylesheet.statements.RuleStatement;
 
 abstract class AbstractRule implements Rule {
 
-    // region Member Data
-
     private final WList<RuleStatement> ruleStatements = WList.of();
     private final WSet<MediaSelector> mediaSelectors = WSet.of();
 
     private final WMap<Map.Entry<ExpressionSheetBuilder, PropertyAssign>, ExpressionSheet>
             expressionSheetCache = WMap.of();
 
-    // endregion
-
-    // region getExpressionSheetCache
     @Override
     public WMap<Map.Entry<ExpressionSheetBuilder, PropertyAssign>, ExpressionSheet> getExpressionSheetCache() {
         return expressionSheetCache;
     }
-    // endregion
 
-    // region addRuleStatement
     @Override
     public final void addRuleStatement(RuleStatement ruleStatement) {
         this.ruleStatements.inject(ruleStatement);
     }
-    // endregion
 
-    // region setDebug
     boolean debug;
 
     @Override
     public void setDebug(boolean debug) {
         this.debug = debug;
     }
-    // endregion
 
-    // region addMediaSelector
     public final void addMediaSelector(MediaSelector mediaSelector) {
         this.mediaSelectors.inject(mediaSelector);
     }
-    // endregion
 
-    // region containsMediaWithIdentifier
     @Override
     public final boolean containsMediaWithIdentifier(Identifier identifier) {
         for (MediaSelector mediaSelector : mediaSelectors)
@@ -63,13 +50,10 @@ abstract class AbstractRule implements Rule {
                 return true;
         return false;
     }
-    // endregion
 
-    // region getRuleStatements
     @Override
     public final RList<RuleStatement> getRuleStatements() {
         return ruleStatements;
     }
 
-    // endregion
 }

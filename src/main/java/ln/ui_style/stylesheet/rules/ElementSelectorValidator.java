@@ -12,21 +12,16 @@ import ln.ui_style.structure.Tag;
 
 class ElementSelectorValidator {
 
-    //region Construction
     ElementSelectorValidator(SingleElementSelector selector) {
         this.selector = selector;
     }
-    //endregion
 
-    //region Fields
     private final SingleElementSelector selector;
 
     private List<String> errors = new ArrayList<>();
     private Set<State> undefinedStates = new HashSet<>();
     private Set<Tag> undefinedTags = new HashSet<>();
-    //endregion
 
-    //region validate
     void validate()
             throws IllegalStateException {
         checkDefinitions();
@@ -34,9 +29,7 @@ class ElementSelectorValidator {
             throw new IllegalStateException("illegal defined ElementSelector: " +
                     String.join(", ", errors));
     }
-    //endregion
 
-    //region checkDefinitions
     private void checkDefinitions() {
         ElementType elementType = selector.getElementType();
 
@@ -53,9 +46,7 @@ class ElementSelectorValidator {
         addUndefinedMessage("Tags", undefinedTags);
         addUndefinedMessage("States", undefinedStates);
     }
-    //endregion
 
-    //region Utility
     private void addUndefinedMessage(
             String category, Set<? extends IdentifierOwner> undefined) {
         if (!undefined.isEmpty()) {
@@ -75,5 +66,4 @@ class ElementSelectorValidator {
             errors.add(msgBuilder.toString());
         }
     }
-    //endregion
 }

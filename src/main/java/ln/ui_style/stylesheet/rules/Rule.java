@@ -25,16 +25,13 @@ import ln.ui_style.stylesheet.statements.RuleStatement;
 import org.jetbrains.annotations.Nullable;
 
 public interface Rule {
-    // region fits (abstract)
     @Nullable
     ElementSelector fits(
             Object element,
             RSet<State> states,
             RSet<Tag> tags,
             DocumentModel documentModel);
-    // endregion
 
-    // region containsPathSelectorForElementType
     /**
      * Returns true if this Rule contains a path selector, which contains
      * the elementType as elementType for at least one of its elements.
@@ -46,9 +43,7 @@ public interface Rule {
             ElementType elementType) {
         return false;
     }
-    // endregion
 
-    // region assignsProperty
     /**
      * Returns true if this Rule contains a RuleStatement, which assigns to the given property.
      *
@@ -62,9 +57,7 @@ public interface Rule {
                     return true;
         return false;
     }
-    // endregion
 
-    // region executeRuleForProperty
     /**
      * Executes its logic for the given property.
      *
@@ -98,16 +91,12 @@ public interface Rule {
         executeExpressionSheetForPropertyAssign(
                 element, esBuilder, documentModel, targetPropertyAssign);
     }
-    // endregion
 
-    // region generateDebugLog
     void generateDebugLog(
             Object element,
             Property property,
             PropertyAssign targetPropertyAssign);
-    // endregion
 
-    // region containsMediaWithIdentifier
     /**
      * Returns true if this Rule contains a MediaSelector,
      * whose Media is identified by the given identifier
@@ -117,43 +106,31 @@ public interface Rule {
      */
     boolean containsMediaWithIdentifier(
             Identifier identifier);
-    // endregion
 
-    // region addRuleStatement
     void addRuleStatement(
             RuleStatement ruleStatement);
-    // endregion
 
-    // region setDebug
     /**
      *
      * @param debug setting for logging
      */
     void setDebug(boolean debug);
-    // endregion
 
-    // region getStyleSheet
     /**
      *
      * @return owner
      */
     StyleSheet getOwner();
-    // endregion
 
-    // region getRuleStatements
     RList<RuleStatement> getRuleStatements();
-    // endregion
 
-    // region getExpressionSheetCache
     /**
      * Cache of the ExpressionSheets built for each PropertyAssign
      * and the variable entries it was built with
      * @return storage
      */
     WMap<Map.Entry<ExpressionSheetBuilder, PropertyAssign>, ExpressionSheet>  getExpressionSheetCache();
-    // endregion
 
-    // region executeExpressionSheetForPropertyAssign
     /**
      * Executes the given PropertyAssign on the element.
      * If it has an expression, an ExpressionSheet is built (or taken
@@ -207,9 +184,7 @@ public interface Rule {
             targetAssignment.execute(element, null, documentModel);
 
     }
-    // endregion
 
-    // region getInnerRules
     /**
      * Returns an Iterator over all inner Rules contained by this Rule
      * @return Iterator over all inner Rules
@@ -223,5 +198,4 @@ public interface Rule {
                         ((InnerRule) statement).getInnerRules());
         return innerRules;
     }
-    // endregion
 }

@@ -16,7 +16,6 @@ public class SingleElementSelector  {
     private final ISet<State> states;
     private final ISet<Identifier> identifiers;
 
-    // region Constructor
     public SingleElementSelector(ElementType type) {
         this(type, ISet.of(), ISet.of(), ISet.of());
     }
@@ -45,9 +44,7 @@ public class SingleElementSelector  {
         this.states = states;
         this.identifiers = identifiers;
     }
-    // endregion
 
-    // region matches
     /**
      * Returns true, if an element and its data (`states`, `tags`, etc.)
      * matches the restrictions of this selector
@@ -90,9 +87,6 @@ public class SingleElementSelector  {
     public ElementType getElementType() {
         return type;
     }
-    // endregion
-
-    // region (getter)
 
     ISet<Tag> getTags() {
         return tags;
@@ -106,5 +100,4 @@ public class SingleElementSelector  {
         return identifiers;
     }
 
-    // endregion
 }

@@ -6,7 +6,6 @@ import org.jetbrains.annotations.NotNull;
 
 public class Specificity implements Comparable<Specificity> {
 
-   //region Construction
     public static Specificity createSpecificity(ElementSelector selector) {
         return new Specificity(
                 selector.getSingleElementSelector(),
@@ -22,15 +21,11 @@ public class Specificity implements Comparable<Specificity> {
         for (PathSelector pathSelector : pathSelectors)
             addSelector(pathSelector.getSingleElementSelector());
     }
-    //endregion
 
-    // region Fields
     private int identifiers;
     private int statesAndTags;
     private int elements;
-    // endregion
 
-    // region CompareTo
     @Override
     public int compareTo(@NotNull Specificity other) {
         if (identifiers != other.identifiers)
@@ -51,9 +46,6 @@ public class Specificity implements Comparable<Specificity> {
         return "(" + identifiers + "," + statesAndTags + "," + elements + ")";
     }
 
-    // endregion
-
-    // region Equals HashCode
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -73,9 +65,6 @@ public class Specificity implements Comparable<Specificity> {
         result = 31 * result + elements;
         return result;
     }
-    // endregion
-
-    // region increaseSpecificity
 
     /**
      * Increases the inner specificity due to an attached inner rule selector
@@ -89,9 +78,7 @@ public class Specificity implements Comparable<Specificity> {
                 innerRuleSelector.getStates().size()+
                         innerRuleSelector.getTags().size();
     }
-    // endregion
 
-    // region addSelector
     private void addSelector(SingleElementSelector subSelector) {
         identifiers += subSelector.getIdentifiers().size();
 
@@ -100,5 +87,4 @@ public class Specificity implements Comparable<Specificity> {
 
         elements++;
     }
-    // endregion
 }
