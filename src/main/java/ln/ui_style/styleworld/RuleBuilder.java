@@ -47,14 +47,12 @@ public final class RuleBuilder {
     }
 
     public RuleBuilder withConstantPropertyAssignStatement(Identifier propertyIdentifier, Data constant) {
-        PropertyAssign stm = PropertyAssign.forConstants(styleWorld.getProperty(propertyIdentifier), constant);
-        withPropertyAssignStatement(stm);
+        withPropertyAssignStatement(PropertyAssign.forConstants(styleWorld.getProperty(propertyIdentifier), constant));
         return this;
     }
 
     public RuleBuilder withExpressionPropertyAssignStatement(Identifier propertyIdentifier, Expression expression) {
-        PropertyAssign stm = PropertyAssign.forExpressions(styleWorld.getProperty(propertyIdentifier), expression);
-        withPropertyAssignStatement(stm);
+        withPropertyAssignStatement(PropertyAssign.forExpressions(styleWorld.getProperty(propertyIdentifier), expression));
         return this;
     }
 
